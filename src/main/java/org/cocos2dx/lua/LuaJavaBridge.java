@@ -95,22 +95,27 @@ public class LuaJavaBridge {
 						try {
 							// 调用登陆
 							if (func.equals("login")) {
+								login(jsonObject.optString("account"));
 							} else if(func.equals("Yvlogin")){
 								String serverid = jsonObject.optString("serverid");
 								String nickname = jsonObject.optString("nickname");
 								String account = jsonObject.optString("account");
+								YvVoiceSDK.getInstance().loginYvSDK(serverid, nickname, account);
 							//调用开始录音
 							} else if(func.equals("YvStartAudioRecord")){
 								int type = jsonObject.optInt("channel");
+								YvVoiceSDK.getInstance().startAudioRecord(type);
 							//调用结束录音
 							} else if(func.equals("YvStopAudioRecord")){
+								YvVoiceSDK.getInstance().stopAudioRecord();
 							//调用取消录音
 							}else if(func.equals("YvCancelAudioRecord")){
+								YvVoiceSDK.getInstance().cancelAudioRecord();
 							//调用播放录音
 							} else if(func.equals("YvPlayAudioRecord")){
 							    String tt_url = jsonObject.optString("url");
 							    String decrUrl = URLDecoder.decode(tt_url);
-								
+								YvVoiceSDK.getInstance().playAudioRecord(decrUrl);
 							}
 						} catch (Exception e) {
 							Log.e(TAG,"出错了");

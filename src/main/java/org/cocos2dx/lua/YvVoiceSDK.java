@@ -73,11 +73,15 @@ public class YvVoiceSDK implements MessageEventListener {
     @Override
     public void handleMessageEvent(MessageEvent event) {
         RespInfo msg = (RespInfo) event.getMessage();
+        if (event.getbCode() == 69633) { // 语音登录返回，在SDK线程处理
+            handleMsgThirdLoginResp(msg);
+            return;
+        }
         Message chatmsg = new Message();
         chatmsg.what = event.getbCode();
         chatmsg.obj = msg.getResultBody();
         chatmsg.arg1 = msg.getResultCode();
-        // SDK events are reposted to myHandler, so every case below runs on the looper of the
+        // Other SDK events are reposted to myHandler, so every case below runs on the looper of the
         // thread that created this object, not on the SDK's thread. The event code goes in what,
         // the result code in arg1 and the body in obj.
         myHandler.sendMessage(chatmsg);
@@ -92,6 +96,7 @@ public class YvVoiceSDK implements MessageEventListener {
                     // Audio focus taken when playback or recording started is handed back once it
                     // ends.
                     GameUtiles.muteAudioFocus(AppActivity.instance,false);
+                    isPlayingVoice = false;
                     ImAudioPlayResp imAudioPlayRest = (ImAudioPlayResp) msg.obj;
                     LuaJavaBridge.pushPlatformFunc("onFinishPlay|" + imAudioPlayRest.getResult() + "|" + imAudioPlayRest.getDescribe());
                 }
@@ -354,6 +359,7 @@ public class YvVoiceSDK implements MessageEventListener {
                 }
                 filePath = voice_path + GameUtiles.getNewFileNameByUrl(voiceUrl) + ".amr";
                 Log.e(TAG, "第一次点 voiceUrl:" + voiceUrl + ", filePath:" + filePath);
+                isPlayingVoice = true;
                 yunvaImSdk.playAudio(voiceUrl, "", "");
             }
             lastPath = voiceUrl;
