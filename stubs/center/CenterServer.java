@@ -29,6 +29,8 @@ public class CenterServer {
     private final String sku;
     private final AtomicLong nextOrder = new AtomicLong(1);
     private final List<JSONObject> received = new ArrayList<JSONObject>();
+    /** The announcement a login gets (the user's name, then the sku, fill its %s); null sends none. */
+    public String announcement = "欢迎 %s 来到 %s";
 
     private CenterServer(int port, String sku) throws IOException {
         this.sku = sku;
@@ -113,7 +115,7 @@ public class CenterServer {
         }
         JSONObject player = new JSONObject().put("uid", uid).put("token", UUID.randomUUID().toString())
                 .put("account", body.optInt("distributionId") + "_" + userName);
-        JSONObject data = new JSONObject().put("anncInfo", "欢迎 " + userName + " 来到 " + sku)
+        JSONObject data = new JSONObject().putOpt("anncInfo", announcement == null ? null : String.format(announcement, userName, sku))
                 .put("serverInfo", servers).put("player", player);
         return new JSONObject().put("code", 1).put("data", data);
     }

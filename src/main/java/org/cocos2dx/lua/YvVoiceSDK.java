@@ -255,6 +255,7 @@ public class YvVoiceSDK implements MessageEventListener {
             boolean start = yunvaImSdk.startAudioRecord("", "lite", (byte) 0);
             Log.e("GAME_TAG", start + "  startAudioRecord++++++++++++++++++");
             if (!start) {
+                GameUtiles.muteAudioFocus(AppActivity.instance,false);
                 Toast.makeText(AppActivity.instance, "请开启系统录音权限！", Toast.LENGTH_SHORT).show();
             }
         }

@@ -177,8 +177,8 @@ public class SDKAPI extends foundation {
 
     @Override
     public void pay(Activity activity, String orderId, String name, int price) {
-        // This is integer division. For example, 650 becomes 6, and any price below 100 becomes 0.
-        price /= 100;
+        // The price is in fen and the amount in yuan: 650 is 6.5.
+        double amount = price / 100.0;
 
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
         // serverIndex, not serverId, is sent as the server ID.
@@ -196,10 +196,8 @@ public class SDKAPI extends foundation {
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.setCpOrderID(orderId); // 订单号
         orderInfo.setGoodsName(name); // 商品名称
-        // The count is the whole-unit price times 100. For example, 650 gives 6 here and a count
-        // of 600.
-        orderInfo.setCount(price * 100); // 购买数量
-        orderInfo.setAmount(price); // 总金额(单位：元)
+        orderInfo.setCount(price); // 购买数量
+        orderInfo.setAmount(amount); // 总金额(单位：元)
         orderInfo.setGoodsID("1"); // 商品在游戏中的ID
         orderInfo.setGoodsDesc(name); // 商品描述
         orderInfo.setExtrasParams(orderId);

@@ -177,7 +177,7 @@ public class foundation {
                     client.addHeader("Content-Type", "application/json");
                     String reportUrl = config.url + config.channel + "/" + config.reportApi;
                     Log.d(TAG, reportUrl);
-                    client.post(activity, reportUrl, new StringEntity(obj.toString()), "application/json", new JsonHttpResponseHandler() {
+                    client.post(activity, reportUrl, new StringEntity(obj.toString(), "application/json", "UTF-8"), "application/json", new JsonHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             super.onSuccess(statusCode, headers, response);
@@ -258,13 +258,13 @@ public class foundation {
                     client.addHeader("Content-Type", "application/json");
                     String loginUrl = config.url + config.channel + "/" + config.loginApi;
                     Log.e("LOGIN", loginUrl);
-                    client.post(activity, loginUrl, new StringEntity(obj.toString()), "application/json", new JsonHttpResponseHandler() {
+                    client.post(activity, loginUrl, new StringEntity(obj.toString(), "application/json", "UTF-8"), "application/json", new JsonHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             try {
                                 if (response.getInt("code") == 1) {
                                     JSONObject body = response.optJSONObject("data");
-                                    String anncData = body.getString("anncInfo");
+                                    String anncData = body.optString("anncInfo", null);
                                     if (anncData != null) {
                                         FileOutputStream fout = activity.openFileOutput("annc.json", Context.MODE_PRIVATE);
                                         fout.write(anncData.getBytes());
@@ -273,7 +273,6 @@ public class foundation {
                                     JSONArray servers = body.optJSONArray("serverInfo");
                                     if (servers != null && servers.length() > 0) {
                                         //写文件缓存
-                                        FileOutputStream fout = activity.openFileOutput("serverList.json", Context.MODE_PRIVATE);
                                         String result = "{";
                                         for (int i = 0; i < servers.length(); i++) {
                                             JSONObject jo = servers.getJSONObject(i);
@@ -289,6 +288,7 @@ public class foundation {
                                         }
                                         result = result.substring(0,result.length()-1);
                                         result += "}";
+                                        FileOutputStream fout = activity.openFileOutput("serverList.json", Context.MODE_PRIVATE);
                                         fout.write(result.getBytes());
                                         fout.close();
                                     }
@@ -309,12 +309,13 @@ public class foundation {
                                 }
                             } catch (JSONException JsonEx) {
                                 JsonEx.printStackTrace();
+                                onFailure(statusCode, headers, JsonEx, response);
                             } catch (FileNotFoundException notfound) {
                                 notfound.printStackTrace();
                             } catch (IOException ioex) {
                                 ioex.printStackTrace();
                             } catch (NullPointerException nullex) {
-
+                                onFailure(statusCode, headers, nullex, response);
                             }
 
                         }
@@ -418,7 +419,7 @@ public class foundation {
                     String orderUrl = config.url + config.channel + "/" + config.orderApi;
                     AsyncHttpClient client = new AsyncHttpClient();
                     client.addHeader("Content-Type", "application/json");
-                    client.post(activity, orderUrl, new StringEntity(obj.toString()), "application/json", new JsonHttpResponseHandler() {
+                    client.post(activity, orderUrl, new StringEntity(obj.toString(), "application/json", "UTF-8"), "application/json", new JsonHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             super.onSuccess(statusCode, headers, response);

@@ -92,9 +92,10 @@ public class CenterJobsTest {
         assertEquals(36, token.length());
         assertNotEquals(sent.getString("token"), token);
 
-        loginAs("bob");
+        server.announcement = null;
+        loginAs("鲍勃");
         assertEquals("[1|onLogin|true, 1|onLogin|true]", GameRun.lua().toString());
-        assertEquals("12_bob", LuaJavaBridge.getConfig("account"));
+        assertEquals("12_鲍勃", LuaJavaBridge.getConfig("account"));
 
         LuaJavaBridge.logout();
         assertNull(User.getInstance().getUserInfo());
@@ -131,7 +132,7 @@ public class CenterJobsTest {
 
     @Test
     public void payCreatesTheOrderAndHandsItToThePlatform() throws Exception {
-        loginAs("dave");
+        loginAs("戴夫");
         LuaJavaBridge.updateData(ROLE);
         LuaJavaBridge.pay(8, "月卡", 30);
         GameRun.waitFor(() -> !ShadowLog.getLogsForTag(Payment.TAG).isEmpty());
@@ -147,6 +148,8 @@ public class CenterJobsTest {
         assertEquals(GameUtiles.MD5(signed.toString()), order.getString("ticket"));
         assertTrue(ShadowLog.getLogsForTag(Payment.TAG).get(0).msg.matches(
                 "order JXZJ\\d+-\\d+ goods 月卡 count 3000 amount 30.0 role r9 剑客 server 5 三服: unpaid"));
+        SDKAPI.getInstanse().pay(app, "o2", "礼包", 650);
+        assertTrue(ShadowLog.getLogsForTag(Payment.TAG).get(1).msg.contains("count 650 amount 6.5 "));
 
         LuaJavaBridge.pay(8, "月卡", 0);
         GameRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -155,7 +158,7 @@ public class CenterJobsTest {
 
     @Test
     public void reportPostsTypesOneToSixAndHandsRolesToThePlatform() throws Exception {
-        loginAs("erin");
+        loginAs("艾琳");
         LuaJavaBridge.updateData(ROLE);
         for (int type = 0; type <= 7; type++) {
             LuaJavaBridge.report(type);
@@ -173,7 +176,7 @@ public class CenterJobsTest {
         assertEquals("r9", created.getString("roleId"));
         assertEquals(12, created.getInt("roleLevel"));
         assertEquals(2000, created.getLong("createTime"));
-        assertEquals("12_erin", created.getString("account"));
+        assertEquals("12_艾琳", created.getString("account"));
         assertEquals("r9", records[5].getString("roleId"));
         assertFalse(records[6].has("roleId"));
         assertEquals(3, ShadowLog.getLogsForTag(Manager.TAG).stream().filter(l -> l.msg.equals("call SetGameRolePlugin")).count());
