@@ -38,7 +38,7 @@ public class AlertDialog extends Dialog {
 		AlertDialogLayout dialogLayout = new AlertDialogLayout(activity);
 		setContentView(dialogLayout, dialogLayout.getMyLayoutParams());
 
-		 closeButton = (Button) findViewById(10004);
+		 closeButton = findViewById(AlertDialogLayout.CLOSE_BUTTON_ID);
 
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new Button.OnClickListener() {
@@ -82,7 +82,7 @@ public class AlertDialog extends Dialog {
 
 		setContentView(dialogLayout, dialogLayout.getMyLayoutParams());
 
-		 closeButton = (Button) findViewById(10004);
+		 closeButton = findViewById(AlertDialogLayout.CLOSE_BUTTON_ID);
 
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new Button.OnClickListener() {

@@ -27,8 +27,8 @@ public class SetGameRolePlugin implements IPlugin {
                     Log.d(Manager.TAG , "无法获取到roleInfo中的数据");
                     return;
                 }
-                Long crtime = (long) Integer.parseInt(roleInfo.getRoleCreateTime());
-                Long stopCreateTime = (long) Integer.parseInt(userInfo.getStopCreateTime());
+                long crtime = Integer.parseInt(roleInfo.getRoleCreateTime());
+                long stopCreateTime = Integer.parseInt(userInfo.getStopCreateTime());
                 Log.d(Manager.TAG , "禁止时间   stopCreateTime： "+stopCreateTime+"  创角时间： "+ crtime );
                 if(crtime > stopCreateTime){
                     activity.runOnUiThread(new Runnable() {
