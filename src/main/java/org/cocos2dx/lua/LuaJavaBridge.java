@@ -33,12 +33,8 @@ public class LuaJavaBridge {
     }
 	
 	//支付
-	  public static void pay(int client_prop_id,String wxname,int wxprice){
-		  	final int prop_id = client_prop_id;
-		  	final String wx_receipyname = wxname;   
-			final int wx_payprice = wxprice;
-			
-			SDKAPI.getInstanse().doPay(AppActivity.instance, prop_id, wx_receipyname, wx_payprice);    	
+	  public static void pay(int productId,String productName,int productPrice){
+			SDKAPI.getInstanse().doPay(AppActivity.instance, productId, productName, productPrice);
 	  }
 	
 	//用户注销
@@ -52,15 +48,13 @@ public class LuaJavaBridge {
 	}
 	
 	//上报数据
-	public static void report(int wxstate) {
-		int state = wxstate;
-		SDKAPI.getInstanse().report(AppActivity.instance, state);
+	public static void report(int reportType) {
+		SDKAPI.getInstanse().report(AppActivity.instance, reportType);
 	}
 	
 	//更新数据
 	public static void updateData(String dataString){
-		String wx_dataJson = dataString;
-		SDKAPI.getInstanse().updateData(wx_dataJson);
+		SDKAPI.getInstanse().updateData(dataString);
 	}
 	
     public static void copyText(String msg) {
@@ -103,8 +97,8 @@ public class LuaJavaBridge {
 								YvVoiceSDK.getInstance().loginYvSDK(serverid, nickname, account);
 							//调用开始录音
 							} else if(func.equals("YvStartAudioRecord")){
-								int type = jsonObject.optInt("channel");
-								YvVoiceSDK.getInstance().startAudioRecord(type);
+								int channel = jsonObject.optInt("channel");
+								YvVoiceSDK.getInstance().startAudioRecord(channel);
 							//调用结束录音
 							} else if(func.equals("YvStopAudioRecord")){
 								YvVoiceSDK.getInstance().stopAudioRecord();
