@@ -97,8 +97,8 @@ public class YvVoiceSDK implements MessageEventListener {
                     // ends.
                     GameUtiles.muteAudioFocus(AppActivity.instance,false);
                     isPlayingVoice = false;
-                    ImAudioPlayResp imAudioPlayRest = (ImAudioPlayResp) msg.obj;
-                    LuaJavaBridge.pushPlatformFunc("onFinishPlay|" + imAudioPlayRest.getResult() + "|" + imAudioPlayRest.getDescribe());
+                    ImAudioPlayResp imAudioPlayResp = (ImAudioPlayResp) msg.obj;
+                    LuaJavaBridge.pushPlatformFunc("onFinishPlay|" + imAudioPlayResp.getResult() + "|" + imAudioPlayResp.getDescribe());
                 }
                 break;
                 // 录音结束
@@ -223,8 +223,8 @@ public class YvVoiceSDK implements MessageEventListener {
         ttInfo.uid = mUid;
         ttInfo.nickname = mNickname;
         Gson gson = new Gson();
-        String test_tt = gson.toJson(ttInfo);//得到json字符串
-        yunvaImSdk.Binding(test_tt,
+        String ttInfoJson = gson.toJson(ttInfo);//得到json字符串
+        yunvaImSdk.Binding(ttInfoJson,
                 mServicesId, channelList);
         yunvaImSdk.setRecordMaxDuration(60, false);
 
@@ -232,7 +232,7 @@ public class YvVoiceSDK implements MessageEventListener {
 
     public void logoutYvSDK() {
         // Removes this object from every event code it was registered for.
-        MessageEventSource.getSingleton().removeLinstener((MessageEventListener) YvVoiceSDK.this);
+        MessageEventSource.getSingleton().removeLinstener(this);
         if(yunvaImSdk!=null) {
             yunvaImSdk.clearCache();
             yunvaImSdk.logout();
@@ -277,8 +277,8 @@ public class YvVoiceSDK implements MessageEventListener {
     }
 
     public void cancelAudioRecord() {
-        // Set before stopping, so the record-finished event that the stop produces is swallowed at
-        // 99.
+        // Set before stopping, so the record-finished event that the stop produces is swallowed
+        // by myHandler's case 102402.
         isCancelRecord = true;
         isMaxDuration = false;
         if (yunvaImSdk != null) {
@@ -318,9 +318,9 @@ public class YvVoiceSDK implements MessageEventListener {
                 } else {
                     // filePath is only used in the log line.
                     filePath = voice_path + GameUtiles.getNewFileNameByUrl(voiceUrl) + ".amr";
-                    boolean isExit = yunvaImSdk.isCacheFileExist(voiceUrl);
+                    boolean isCached = yunvaImSdk.isCacheFileExist(voiceUrl);
                     // The network check is skipped when the SDK already has the file cached.
-                    if (isExit) {
+                    if (isCached) {
                         isPlayingVoice = true;
                     } else {
                         if (!GameUtiles.checkNetState(AppActivity.instance)) {
@@ -348,8 +348,8 @@ public class YvVoiceSDK implements MessageEventListener {
                     GameUtiles.muteAudioFocus(AppActivity.instance,false);
                 }
             } else {
-                boolean isExit = yunvaImSdk.isCacheFileExist(voiceUrl);
-                if (!isExit) {
+                boolean isCached = yunvaImSdk.isCacheFileExist(voiceUrl);
+                if (!isCached) {
                     if (!GameUtiles.checkNetState(AppActivity.instance)) {
                         Toast.makeText(AppActivity.instance, "当前无网络，请检查网络设置！", Toast.LENGTH_SHORT).show();
                         GameUtiles.muteAudioFocus(AppActivity.instance, false);
@@ -402,7 +402,7 @@ public class YvVoiceSDK implements MessageEventListener {
     }
 
     public void removeYvVoiceListener() {
-        MessageEventSource.getSingleton().removeLinstener((MessageEventListener) YvVoiceSDK.this);
+        MessageEventSource.getSingleton().removeLinstener(this);
         if(yunvaImSdk!=null){
             yunvaImSdk.clearCache();
             // Unlike logoutYvSDK, this releases the SDK instead of logging out.
@@ -411,18 +411,18 @@ public class YvVoiceSDK implements MessageEventListener {
     }
 
     public String getVoiceFolder() {
-        String yAVOICE_AUDIO_PATH;
+        String voiceFolder;
         // 保存语音的路径放在根目录下的yunva_im_sdk下
         if (hasSdcard()) {
-            yAVOICE_AUDIO_PATH = Environment.getExternalStorageDirectory()
+            voiceFolder = Environment.getExternalStorageDirectory()
                     .toString() + "/yunva_im_sdk";
         } else {
             // Used when external storage is not mounted. This path ends with a separator; the
             // external one does not.
-            yAVOICE_AUDIO_PATH = AppActivity.instance.getFilesDir().getAbsolutePath()
+            voiceFolder = AppActivity.instance.getFilesDir().getAbsolutePath()
                     + File.separator + "yunva_im_sdk" + File.separator;
         }
-        return yAVOICE_AUDIO_PATH;
+        return voiceFolder;
     }
     public static boolean hasSdcard() { // 判断手机是否有SD卡
         return Environment.getExternalStorageState().equals(
