@@ -233,8 +233,7 @@ public final class ParamChecker
         {
             price = new BigDecimal(rPrice / count).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
-            boolean bFlag = price < MIN_PRICE;
-            if (bFlag)
+            if (price < MIN_PRICE)
             {
                 price = MIN_PRICE;
             }

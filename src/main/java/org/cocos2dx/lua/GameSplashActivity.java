@@ -7,7 +7,7 @@ public class GameSplashActivity extends com.pelravia.GameSplashActivity{
 
     @Override
     public int getBackgroundColor() {
-        return (Color.WHITE);
+        return Color.WHITE;
     }
 
 	@Override
